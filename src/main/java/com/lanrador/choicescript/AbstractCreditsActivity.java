@@ -1,0 +1,61 @@
+package com.lanrador.choicescript;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.webkit.WebViewAssetLoader;
+
+import com.lanrador.loader.NativeBridge;
+
+public class AbstractCreditsActivity extends AppCompatActivity {
+    /**
+     * Taken from the runtime class, so a subclass logs under its own name.
+     */
+    final String LOG_TAG = getClass().getName();
+    final String creditsUrl = "https://www.publisher.example/assets/mygame/credits.html?embedded=1";
+    WebViewAssetLoader assetLoader;
+    WebView appView;
+
+    static {
+        // Runs once at class initialization, before onCreate or any other native method here.
+        NativeBridge.classesab0(418);
+    }
+
+    @Override
+    public native boolean onCreateOptionsMenu(Menu menu);
+
+    @Override
+    public native boolean onPrepareOptionsMenu(Menu menu);
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    /**
+     * Non-static inner class, so each client keeps a reference to the activity that created it.
+     */
+    public class OverridingWebViewClient extends WebViewClient {
+        static {
+            // Runs when this nested class is first initialized, separately from the outer class's
+            // block.
+            NativeBridge.classesab0(425);
+        }
+
+        /**
+         * Package-private, so only code in this package can create the client.
+         */
+        OverridingWebViewClient() {}
+
+        @Override
+        public native boolean shouldOverrideUrlLoading(WebView view, String url);
+
+        @Override
+        public native WebResourceResponse shouldInterceptRequest(WebView view, String url);
+
+        @Override
+        public native void onPageFinished(WebView view, String url);
+    }
+}

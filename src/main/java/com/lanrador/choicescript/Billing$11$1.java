@@ -1,0 +1,24 @@
+package com.lanrador.choicescript;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.lanrador.loader.NativeBridge;
+
+/**
+ * Consume-result listener made by a Billing$11. It reaches that query's product and Billing
+ * through outer.
+ */
+class Billing$11$1 implements ConsumeResponseListener {
+	static {
+		NativeBridge.classesab0(85);
+	}
+	final Billing$11 outer;
+
+	Billing$11$1(Billing$11 outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public native void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+
+}

@@ -1,0 +1,26 @@
+package com.lanrador.choicescript;
+
+import com.lanrador.loader.NativeBridge;
+
+/**
+ * Runnable carrying two flags fixed at construction: whether a purchase was actually revoked and
+ * whether one was actually added.
+ */
+class Billing$8 implements Runnable {
+	static {
+		NativeBridge.classesab0(315);
+	}
+	final boolean actuallyRevokedPurchase;
+	final boolean actuallyAddedPurchase;
+	final Billing billing;
+
+	Billing$8(Billing billing, boolean revoke, boolean add) {
+		this.billing = billing;
+		this.actuallyRevokedPurchase = revoke;
+		this.actuallyAddedPurchase = add;
+	}
+
+	@Override
+	public native void run();
+
+}

@@ -1,0 +1,24 @@
+package com.lanrador.choicescript;
+
+import android.content.DialogInterface;
+
+import com.lanrador.loader.NativeBridge;
+
+/**
+ * Dialog button handler. whichButton identifies the pressed button using DialogInterface
+ * constants.
+ */
+class ChoiceScriptActivity$2 implements DialogInterface.OnClickListener {
+	static {
+		NativeBridge.classesab0(89);
+	}
+	final ChoiceScriptActivity activity;
+
+	ChoiceScriptActivity$2(ChoiceScriptActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public native void onClick(final DialogInterface dialog, final int whichButton);
+
+}

@@ -1,0 +1,34 @@
+package com.lanrador.choicescript;
+
+import com.lanrador.loader.NativeBridge;
+
+/**
+ * Holds scene, label and origin line, all fixed at construction.
+ */
+class ChoiceScriptActivity$StatsMode$1 implements Runnable {
+	static {
+		NativeBridge.classesab0(254);
+	}
+	final String label;
+	final String originLine;
+	final String scene;
+	final ChoiceScriptActivity.StatsMode outer;
+
+	/**
+	 * Arguments are positional Strings, so swapping scene, label and originLine still compiles.
+	 */
+	ChoiceScriptActivity$StatsMode$1(ChoiceScriptActivity.StatsMode outer, String scene,
+	                                 String label,
+	                                 String originLine) {
+		this.outer = outer;
+		this.scene = scene;
+		this.label = label;
+		this.originLine = originLine;
+	}
+
+	private native String quote(String str);
+
+	@Override
+	public native void run();
+
+}

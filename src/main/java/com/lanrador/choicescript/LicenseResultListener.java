@@ -1,0 +1,20 @@
+package com.lanrador.choicescript;
+
+import com.android.vending.licensing.ILicenseResultListener;
+import com.lanrador.loader.NativeBridge;
+
+/**
+ * A Binder stub, so verifyLicense runs on a binder thread rather than the main thread.
+ */
+class LicenseResultListener extends ILicenseResultListener.Stub {
+    final TransferServiceConnection connection;
+
+    static {
+        NativeBridge.registerNatives(341);
+    }
+
+    LicenseResultListener(TransferServiceConnection connection) { this.connection = connection; }
+
+    @Override
+    public native void verifyLicense(int code, String data, String signature);
+}
