@@ -1,0 +1,10 @@
+package com.lanrador.choicescript;
+
+/**
+ * The full-screen ads that the page asks for.
+ */
+public interface AdBridge {
+	void displayFullScreenAdvertisement();
+
+	void destroy();
+}

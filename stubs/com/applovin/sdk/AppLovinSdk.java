@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin SDK, which is not served here: it loads and shows no real ads.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdk {
+    public interface SdkInitializationListener {
+        void onSdkInitialized(AppLovinSdkConfiguration config);
+    }
+}
