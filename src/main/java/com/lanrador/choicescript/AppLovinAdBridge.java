@@ -1,5 +1,7 @@
 package com.lanrador.choicescript;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.applovin.mediation.MaxAd;
@@ -41,26 +43,56 @@ public class AppLovinAdBridge implements AdBridge, MaxAdListener {
      */
     @Override
     @JavascriptInterface
-    public native void displayFullScreenAdvertisement();
+    public void displayFullScreenAdvertisement() {
+        choiceScriptActivity.runOnUiThread(new AppLovinAdBridgeTaskOne(this));
+    }
+
+    void show() {
+        if (choiceScriptActivity.purchasedAdFree()) return;
+        if (interstitialAd.isReady()) interstitialAd.showAd();
+        else runOnLoad = true;
+    }
+
+    void load() {
+        interstitialAd.loadAd();
+    }
 
     @Override
-    public native void destroy();
+    public void destroy() {
+        interstitialAd.destroy();
+    }
 
     @Override
-    public native void onAdLoaded(MaxAd ad);
+    public void onAdLoaded(MaxAd ad) {
+        retryAttempt = 0;
+        if (runOnLoad) {
+            runOnLoad = false;
+            show();
+        }
+    }
 
     @Override
-    public native void onAdDisplayed(MaxAd ad);
+    public void onAdDisplayed(MaxAd ad) {
+    }
 
     @Override
-    public native void onAdHidden(MaxAd ad);
+    public void onAdHidden(MaxAd ad) {
+        interstitialAd.loadAd();
+    }
 
     @Override
-    public native void onAdClicked(MaxAd ad);
+    public void onAdClicked(MaxAd ad) {
+    }
 
     @Override
-    public native void onAdLoadFailed(String adId, MaxError error);
+    public void onAdLoadFailed(String adId, MaxError error) {
+        retryAttempt++;
+        long delayMillis = 1000L << Math.min(6, retryAttempt);
+        new Handler(Looper.getMainLooper()).postDelayed(new AppLovinAdBridgeTaskTwo(this), delayMillis);
+    }
 
     @Override
-    public native void onAdDisplayFailed(MaxAd ad, MaxError error);
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        interstitialAd.loadAd();
+    }
 }

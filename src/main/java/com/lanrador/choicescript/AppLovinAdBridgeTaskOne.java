@@ -17,5 +17,7 @@ class AppLovinAdBridgeTaskOne implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        bridge.show();
+    }
 }

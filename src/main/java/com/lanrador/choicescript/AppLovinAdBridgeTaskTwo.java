@@ -17,5 +17,7 @@ class AppLovinAdBridgeTaskTwo implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        bridge.load();
+    }
 }

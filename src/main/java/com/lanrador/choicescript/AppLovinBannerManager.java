@@ -1,6 +1,10 @@
 package com.lanrador.choicescript;
 
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
 import com.applovin.mediation.ads.MaxAdView;
+import com.lanrador.unsupervised.R;
 import com.lanrador.loader.NativeBridge;
 
 public class AppLovinBannerManager implements BannerManager {
@@ -25,20 +29,42 @@ public class AppLovinBannerManager implements BannerManager {
     }
 
     @Override
-    public native boolean isBannerEnabled();
+    public boolean isBannerEnabled() {
+        return isBannerEnabled;
+    }
 
     @Override
-    public native void resume();
+    public void resume() {
+        if (banner != null) banner.startAutoRefresh();
+    }
 
     @Override
-    public native void pause();
+    public void pause() {
+        if (banner != null) banner.stopAutoRefresh();
+    }
 
     @Override
-    public native void destroy();
+    public void destroy() {
+        if (banner != null) banner.destroy();
+    }
 
     @Override
-    public native void hideBanner();
+    public void hideBanner() {
+        isBannerEnabled = false;
+        if (banner == null) return;
+        ((ViewGroup) banner.getParent()).removeView(banner);
+        banner.destroy();
+        banner = null;
+    }
 
     @Override
-    public native void showBanner();
+    public void showBanner() {
+        banner = new MaxAdView(activity.getString(R.string.applovin_banner), activity);
+        banner.setListener(new AppLovinBannerManagerListener(this));
+        int height = (int) (50 * activity.getResources().getDisplayMetrics().density);
+        ViewGroup layout = (ViewGroup) activity.appView.getParent().getParent();
+        layout.addView(banner, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        isBannerEnabled = true;
+        banner.loadAd();
+    }
 }

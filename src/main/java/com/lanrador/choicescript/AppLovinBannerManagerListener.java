@@ -24,26 +24,36 @@ class AppLovinBannerManagerListener implements MaxAdViewAdListener {
     }
 
     @Override
-    public native void onAdLoaded(MaxAd ad);
+    public void onAdLoaded(MaxAd ad) {
+        manager.isBannerEnabled = true;
+    }
 
     @Override
-    public native void onAdDisplayFailed(MaxAd ad, MaxError error);
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+    }
 
     @Override
-    public native void onAdHidden(MaxAd unused);
+    public void onAdHidden(MaxAd unused) {
+    }
 
     @Override
-    public native void onAdClicked(MaxAd ad);
+    public void onAdClicked(MaxAd ad) {
+    }
 
     @Override
-    public native void onAdCollapsed(MaxAd ad);
+    public void onAdCollapsed(MaxAd ad) {
+    }
 
     @Override
-    public native void onAdExpanded(MaxAd unused);
+    public void onAdExpanded(MaxAd unused) {
+    }
 
     @Override
-    public native void onAdLoadFailed(String unused, MaxError error);
+    public void onAdLoadFailed(String unused, MaxError error) {
+        manager.isBannerEnabled = false;
+    }
 
     @Override
-    public native void onAdDisplayed(MaxAd unused);
+    public void onAdDisplayed(MaxAd unused) {
+    }
 }

@@ -19,6 +19,8 @@ class ChoiceScriptActivity$1 implements AppLovinSdk.SdkInitializationListener {
 	}
 
 	@Override
-	public native void onSdkInitialized(final AppLovinSdkConfiguration config);
+	public void onSdkInitialized(final AppLovinSdkConfiguration config) {
+		activity.manageAdPurchase();
+	}
 
 }
