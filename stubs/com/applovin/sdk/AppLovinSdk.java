@@ -7,4 +7,13 @@ public class AppLovinSdk {
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration config);
     }
+
+    public static AppLovinSdk getInstance(Context context) {
+        return new AppLovinSdk();
+    }
+
+    public void initializeSdk(SdkInitializationListener listener) {
+        new android.os.Handler(android.os.Looper.getMainLooper())
+                .post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
+    }
 }

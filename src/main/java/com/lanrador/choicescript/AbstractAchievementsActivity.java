@@ -9,5 +9,7 @@ abstract public class AbstractAchievementsActivity extends AbstractSecondaryActi
 	}
 
 	@Override
-	public native ChoiceScriptActivity.QueryString getQueryString();
+	public ChoiceScriptActivity.QueryString getQueryString() {
+		return queryString("achievements");
+	}
 }

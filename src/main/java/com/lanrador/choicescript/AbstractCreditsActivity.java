@@ -1,6 +1,10 @@
 package com.lanrador.choicescript;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -26,13 +30,25 @@ public class AbstractCreditsActivity extends AppCompatActivity {
     }
 
     @Override
-    public native boolean onCreateOptionsMenu(Menu menu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return false;
+    }
 
     @Override
-    public native boolean onPrepareOptionsMenu(Menu menu);
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return false;
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appView = new WebView(this);
+        setContentView(appView);
+        assetLoader = new WebViewAssetLoader.Builder().setDomain(Uri.parse(creditsUrl).getHost())
+                .addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this)).build();
+        appView.setWebViewClient(new OverridingWebViewClient());
+        appView.loadUrl(creditsUrl);
+    }
 
     /**
      * Non-static inner class, so each client keeps a reference to the activity that created it.
@@ -50,12 +66,26 @@ public class AbstractCreditsActivity extends AppCompatActivity {
         OverridingWebViewClient() {}
 
         @Override
-        public native boolean shouldOverrideUrlLoading(WebView view, String url);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (Uri.parse(url).getHost().equals(Uri.parse(creditsUrl).getHost())) {
+                return false;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                Log.w(LOG_TAG, "Nothing opens " + url);
+            }
+            return true;
+        }
 
         @Override
-        public native WebResourceResponse shouldInterceptRequest(WebView view, String url);
+        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+            return assetLoader.shouldInterceptRequest(Uri.parse(url));
+        }
 
         @Override
-        public native void onPageFinished(WebView view, String url);
+        public void onPageFinished(WebView view, String url) {
+            setTitle(view.getTitle());
+        }
     }
 }

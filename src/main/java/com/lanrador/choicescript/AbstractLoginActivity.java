@@ -9,5 +9,7 @@ public class AbstractLoginActivity extends AbstractSecondaryActivity {
     }
 
     @Override
-    public native ChoiceScriptActivity.QueryString getQueryString();
+    public ChoiceScriptActivity.QueryString getQueryString() {
+        return queryString("login");
+    }
 }

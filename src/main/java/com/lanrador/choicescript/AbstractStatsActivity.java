@@ -9,6 +9,8 @@ abstract public class AbstractStatsActivity extends AbstractSecondaryActivity {
 	}
 
 	@Override
-	public native ChoiceScriptActivity.QueryString getQueryString();
+	public ChoiceScriptActivity.QueryString getQueryString() {
+		return queryString("stats");
+	}
 
 }

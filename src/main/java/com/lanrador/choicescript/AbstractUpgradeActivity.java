@@ -9,5 +9,7 @@ abstract public class AbstractUpgradeActivity extends AbstractSecondaryActivity 
 	}
 
 	@Override
-	public native ChoiceScriptActivity.QueryString getQueryString();
+	public ChoiceScriptActivity.QueryString getQueryString() {
+		return queryString("upgrade");
+	}
 }

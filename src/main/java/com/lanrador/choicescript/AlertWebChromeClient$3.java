@@ -24,5 +24,7 @@ class AlertWebChromeClient$3 implements DialogInterface.OnClickListener {
 	final JsResult val$result;
 
 	@Override
-	public native void onClick(DialogInterface dialog, int which);
+	public void onClick(DialogInterface dialog, int which) {
+		val$result.cancel();
+	}
 }

@@ -19,6 +19,13 @@ class ChoiceScriptActivity$2 implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public native void onClick(final DialogInterface dialog, final int whichButton);
+	public void onClick(final DialogInterface dialog, final int whichButton) {
+		if (whichButton != DialogInterface.BUTTON_NEUTRAL) {
+			activity.getSharedPreferences("settings", 0).edit().putBoolean("nagAnswered", true).commit();
+		}
+		if (whichButton == DialogInterface.BUTTON_POSITIVE) {
+			activity.openUrl(activity.storeUrl(activity.getPackageName()));
+		}
+	}
 
 }

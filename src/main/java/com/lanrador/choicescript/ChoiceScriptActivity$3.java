@@ -19,6 +19,10 @@ class ChoiceScriptActivity$3 implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public native void onClick(final DialogInterface dialog, final int whichButton);
+	public void onClick(final DialogInterface dialog, final int whichButton) {
+		if (whichButton == DialogInterface.BUTTON_POSITIVE) {
+			activity.callback("restartGame");
+		}
+	}
 
 }

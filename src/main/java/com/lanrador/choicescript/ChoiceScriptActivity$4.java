@@ -18,6 +18,8 @@ class ChoiceScriptActivity$4 implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		activity.appView.loadUrl("javascript:" + js);
+	}
 
 }

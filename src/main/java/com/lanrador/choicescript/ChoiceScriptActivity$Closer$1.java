@@ -16,6 +16,8 @@ class ChoiceScriptActivity$Closer$1 implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		outer.activity().finish();
+	}
 
 }

@@ -2,6 +2,8 @@ package com.lanrador.choicescript;
 
 import com.lanrador.loader.NativeBridge;
 
+import org.json.JSONObject;
+
 /**
  * Holds scene, label and origin line, all fixed at construction.
  */
@@ -26,9 +28,13 @@ class ChoiceScriptActivity$StatsMode$1 implements Runnable {
 		this.originLine = originLine;
 	}
 
-	private native String quote(String str);
+	private String quote(String str) {
+		return JSONObject.quote(str);
+	}
 
 	@Override
-	public native void run();
+	public void run() {
+		outer.leave("redirectScene(" + quote(scene) + "," + quote(label) + "," + quote(originLine) + ")");
+	}
 
 }

@@ -2,6 +2,8 @@ package com.lanrador.choicescript;
 
 import com.lanrador.loader.NativeBridge;
 
+import org.json.JSONObject;
+
 /**
  * Runnable made by StatsMode. It carries one slot string, fixed at construction.
  */
@@ -17,9 +19,13 @@ class ChoiceScriptActivity$StatsMode$2 implements Runnable {
 		this.slot = slot;
 	}
 
-	private native String quote(String str);
+	private String quote(String str) {
+		return JSONObject.quote(str);
+	}
 
 	@Override
-	public native void run();
+	public void run() {
+		outer.leave("restoreCheckpoint(" + quote(slot) + ")");
+	}
 
 }

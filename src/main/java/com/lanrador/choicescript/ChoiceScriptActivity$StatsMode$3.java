@@ -16,6 +16,8 @@ class ChoiceScriptActivity$StatsMode$3 implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		outer.leave(null);
+	}
 
 }
