@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
-	private Unsupervised game;
+	private ChoiceScriptActivity game;
 
 	@Before
 	public void start() {
@@ -124,7 +124,7 @@ public class GameTest {
 		Intent intent = nextStarted();
 		assertEquals(StatsActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(((ChoiceScriptActivity.StatsMode) shadowOf(game.appView).getJavascriptInterface("statsMode")).get());
-		StatsActivity stats = Robolectric.buildActivity(StatsActivity.class, intent).setup().get();
+		ChoiceScriptActivity stats = Robolectric.buildActivity(StatsActivity.class, intent).setup().get();
 		ShadowWebView web = shadowOf(stats.appView);
 		assertEquals("stats", ((ChoiceScriptActivity.QueryString) web.getJavascriptInterface("queryString")).get());
 		ChoiceScriptActivity.StatsMode mode = (ChoiceScriptActivity.StatsMode) web.getJavascriptInterface("statsMode");
@@ -141,10 +141,10 @@ public class GameTest {
 
 	@Test
 	public void secondaryScreensAndCloser() {
-		CreditsActivity credits = Robolectric.buildActivity(CreditsActivity.class).setup().get();
+		AbstractCreditsActivity credits = Robolectric.buildActivity(CreditsActivity.class).setup().get();
 		assertEquals(credits.creditsUrl, shadowOf(credits.appView).getLastLoadedUrl());
 		assertNotNull(shadowOf(credits.appView).getWebViewClient().shouldInterceptRequest(credits.appView, credits.creditsUrl));
-		StatsActivity stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
+		ChoiceScriptActivity stats = Robolectric.buildActivity(StatsActivity.class).setup().get();
 		assertTrue(stats.isSecondaryActivity());
 		((ChoiceScriptActivity.Closer) shadowOf(stats.appView).getJavascriptInterface("closer")).close();
 		shadowOf(Looper.getMainLooper()).idle();

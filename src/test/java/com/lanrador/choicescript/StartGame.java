@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class StartGame {
 	@Test
 	public void start() {
-		Unsupervised game = Robolectric.buildActivity(Unsupervised.class).setup().get();
+		ChoiceScriptActivity game = Robolectric.buildActivity(Unsupervised.class).setup().get();
 		ShadowWebView web = shadowOf(game.appView);
 		System.out.println("Title: " + game.getTitle());
 		System.out.println("Page: " + web.getLastLoadedUrl());
