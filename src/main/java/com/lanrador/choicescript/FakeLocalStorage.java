@@ -26,11 +26,18 @@ public class FakeLocalStorage {
     }
 
     @JavascriptInterface
-    public native String getItem(String key);
+    public String getItem(String key) {
+        return settings.getString(key, null);
+    }
 
     @JavascriptInterface
-    public native void setItem(String key, String data);
+    public void setItem(String key, String data) {
+        settings.edit().putString(key, data).apply();
+        choiceScriptActivity.maybeNag();
+    }
 
     @JavascriptInterface
-    public native void removeItem(String key);
+    public void removeItem(String key) {
+        settings.edit().remove(key).apply();
+    }
 }

@@ -29,5 +29,7 @@ public class FlavorHelper {
      * @return {@code true} if this is an Amazon-specific application
      */
     @JavascriptInterface
-    public native boolean isAmazon();
+    public boolean isAmazon() {
+        return isAmazon;
+    }
 }

@@ -1,6 +1,8 @@
 package com.lanrador.choicescript;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.lanrador.loader.NativeBridge;
@@ -23,8 +25,24 @@ public class SoundPlayer {
      * thread.
      */
     @JavascriptInterface
-    public native void playSound(String name);
+    public synchronized void playSound(String name) {
+        stop();
+        try (AssetFileDescriptor afd = activity.getAssets().openFd("mygame/" + name)) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (Exception e) {
+            Log.e(activity.LOG_TAG, "Can't play sound " + name, e);
+            stop();
+        }
+    }
 
     @JavascriptInterface
-    public native void stop();
+    public synchronized void stop() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
 }

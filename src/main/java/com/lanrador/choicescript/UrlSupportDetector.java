@@ -1,5 +1,7 @@
 package com.lanrador.choicescript;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import com.lanrador.loader.NativeBridge;
@@ -19,5 +21,8 @@ public class UrlSupportDetector {
     }
 
     @JavascriptInterface
-    public native boolean isSupported(String url);
+    public boolean isSupported(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        return !choiceScriptActivity.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
 }
