@@ -14,10 +14,15 @@ import com.amazon.device.iap.model.Product;
 import com.amazon.device.iap.model.ProductDataResponse;
 import com.amazon.device.iap.model.PurchaseResponse;
 import com.amazon.device.iap.model.PurchaseUpdatesResponse;
+import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserDataResponse;
 import com.lanrador.loader.NativeBridge;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Amazon-backed billing that is its own listener for both purchasing and license responses.
@@ -30,6 +35,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
     private final SharedPreferences purchases;
     private final SharedPreferences settings;
     private Map<String, Product> itemData;
+    private boolean licensed;
 
     static {
         NativeBridge.classesab0(295);
@@ -51,31 +57,53 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
     }
 
     @Override
-    public native boolean handleActivityResult(int requestCode, int resultCode, Intent data);
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+    }
 
     @Override
-    public native boolean alreadyPurchased(String sku);
+    public boolean alreadyPurchased(String sku) {
+        return purchases.contains(key(sku));
+    }
 
-    public native boolean alreadyCheckedBillingSupported();
-
-    @Override
-    public native void maybeCheckBillingSupported();
-
-    @Override
-    public native boolean alreadyRestoredTransactions();
+    public boolean alreadyCheckedBillingSupported() {
+        return settings.getBoolean(key("alreadyCheckedBillingSupported"), false);
+    }
 
     @Override
-    public native void maybeRestoreTransactions();
+    public void maybeCheckBillingSupported() {
+        if (!alreadyCheckedBillingSupported()) {
+            activity.runOnUiThread(new AmazonBillingTaskThree(this));
+        }
+    }
 
-    private native String skuToProduct(String sku);
+    @Override
+    public boolean alreadyRestoredTransactions() {
+        return settings.getBoolean(key("alreadyRestoredTransactions"), false);
+    }
 
-    private native String key(String key);
+    @Override
+    public void maybeRestoreTransactions() {
+        if (!alreadyRestoredTransactions()) {
+            forceRestoreTransactions();
+        }
+    }
+
+    private String skuToProduct(String sku) {
+        return sku.substring(skuPrefix.length());
+    }
+
+    private String key(String key) {
+        return "amazon." + key;
+    }
 
     /**
      * Page script inside a WebView can call methods marked JavascriptInterface. Android runs such
@@ -83,52 +111,127 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
      */
     @Override
     @JavascriptInterface
-    public native void updateAdfree(boolean adfree);
+    public void updateAdfree(boolean adfree) {
+        activity.runOnUiThread(new AmazonBillingTaskOne(this));
+    }
 
     /*
      Testing purchase with amazon
      */
     @Override
-    public native void consumePurchaseForTesting(String sku);
+    public void consumePurchaseForTesting(String sku) {
+        record(new Receipt(null, skuPrefix + sku, true));
+    }
 
     @Override
-    public native long getLastPurchaseChange();
+    public long getLastPurchaseChange() {
+        return settings.getLong(key("lastPurchaseChange"), 0);
+    }
 
     @Override
-    public native void onDestroy();
-
-    @Override
-    @JavascriptInterface
-    public native void forceRestoreTransactions();
-
-    @Override
-    @JavascriptInterface
-    public native void checkPurchase(String sku);
+    public void onDestroy() {
+    }
 
     @Override
     @JavascriptInterface
-    public native void getPrice(String sku);
+    public void forceRestoreTransactions() {
+        activity.runOnUiThread(new AmazonBillingTaskTwo(this));
+    }
 
     @Override
     @JavascriptInterface
-    public native String purchase(String sku);
+    public void checkPurchase(String sku) {
+        activity.callback("checkPurchaseCallback", sku, String.valueOf(alreadyPurchased(sku)));
+    }
 
     @Override
     @JavascriptInterface
-    public native void requestReceipts();
+    public void getPrice(String sku) {
+        PurchasingService.getProductData(Collections.singleton(skuPrefix + sku));
+    }
 
     @Override
-    public native void onProductDataResponse(ProductDataResponse response);
+    @JavascriptInterface
+    public String purchase(String sku) {
+        return PurchasingService.purchase(skuPrefix + sku);
+    }
 
     @Override
-    public native void onPurchaseResponse(PurchaseResponse purchaseResponse);
+    @JavascriptInterface
+    public void requestReceipts() {
+        Map<String, String> receipts = new HashMap<>();
+        for (String product : activity.knownProducts()) {
+            if (alreadyPurchased(product)) {
+                receipts.put(product, purchases.getString(key(product), ""));
+            }
+        }
+        activity.callback("receiptsCallback", new JSONObject(receipts).toString());
+    }
 
     @Override
-    public native void onUserDataResponse(UserDataResponse userDataResponse);
+    public void onProductDataResponse(ProductDataResponse response) {
+        if (response.getRequestStatus() != ProductDataResponse.RequestStatus.SUCCESSFUL) {
+            return;
+        }
+        itemData = response.getProductData();
+        for (Product product : itemData.values()) {
+            activity.callback("priceCallback", skuToProduct(product.getSku()), product.getPrice());
+        }
+        for (String sku : response.getUnavailableSkus()) {
+            activity.callback("priceCallback", skuToProduct(sku), "unavailable");
+        }
+    }
 
     @Override
-    public native void onPurchaseUpdatesResponse(PurchaseUpdatesResponse purchaseUpdatesResponse);
+    public void onPurchaseResponse(PurchaseResponse purchaseResponse) {
+        String product = skuToProduct(purchaseResponse.getSku());
+        if (purchaseResponse.getRequestStatus() == PurchaseResponse.RequestStatus.SUCCESSFUL) {
+            record(purchaseResponse.getReceipt());
+        }
+        activity.callback("purchaseCallback", product, String.valueOf(alreadyPurchased(product)));
+    }
 
     @Override
-    public native void onLicenseCommandResponse(LicenseResponse response);
+    public void onUserDataResponse(UserDataResponse userDataResponse) {
+        if (userDataResponse.getRequestStatus() == UserDataResponse.RequestStatus.SUCCESSFUL) {
+            settings.edit().putBoolean(key("alreadyCheckedBillingSupported"), true).apply();
+        }
+    }
+
+    @Override
+    public void onPurchaseUpdatesResponse(PurchaseUpdatesResponse purchaseUpdatesResponse) {
+        boolean ok = purchaseUpdatesResponse.getRequestStatus() == PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL;
+        if (ok) {
+            for (Receipt receipt : purchaseUpdatesResponse.getReceipts()) {
+                record(receipt);
+            }
+            // Without a licence nothing was granted: restore again once licensed.
+            settings.edit().putBoolean(key("alreadyRestoredTransactions"), licensed).apply();
+        }
+        activity.callback("restoreCallback", String.valueOf(ok));
+    }
+
+    @Override
+    public void onLicenseCommandResponse(LicenseResponse response) {
+        licensed = response.getRequestStatus() == LicenseResponse.RequestStatus.LICENSED;
+        if (licensed) {
+            maybeRestoreTransactions();
+        } else {
+            activity.runOnUiThread(new AmazonBillingTaskFour(this));
+        }
+    }
+
+    ChoiceScriptActivity activity() {
+        return activity;
+    }
+
+    // A cancelled receipt takes the product away; only a licence grants one.
+    private void record(Receipt receipt) {
+        if (!receipt.isCanceled() && !licensed) {
+            return;
+        }
+        purchases.edit().putString(key(skuToProduct(receipt.getSku())), receipt.isCanceled() ? null : receipt.getReceiptId()).apply();
+        settings.edit().putLong(key("lastPurchaseChange"), System.currentTimeMillis()).apply();
+        activity.runOnUiThread(new AmazonBillingTaskOne(this));
+    }
 }

@@ -16,6 +16,9 @@ class AmazonBillingTaskFour implements Runnable {
         this.billing = billing;
     }
 
+    // Tells the page that the licence was refused.
     @Override
-    public native void run();
+    public void run() {
+        billing.activity().callback("licenseCallback", "false");
+    }
 }

@@ -17,6 +17,9 @@ class AmazonBillingTaskOne implements Runnable {
         this.billing = billing;
     }
 
+    // Ads follow the purchases; the page calls in on a WebView thread, so this runs on the UI thread.
     @Override
-    public native void run();
+    public void run() {
+        billing.activity().manageAdPurchase();
+    }
 }

@@ -1,5 +1,6 @@
 package com.lanrador.choicescript;
 
+import com.amazon.device.iap.PurchasingService;
 import com.lanrador.loader.NativeBridge;
 
 /**
@@ -16,6 +17,9 @@ class AmazonBillingTaskThree implements Runnable {
         this.billing = billing;
     }
 
+    // Asks the store for the user, which tells whether billing works here.
     @Override
-    public native void run();
+    public void run() {
+        PurchasingService.getUserData();
+    }
 }

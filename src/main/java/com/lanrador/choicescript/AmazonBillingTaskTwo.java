@@ -1,5 +1,6 @@
 package com.lanrador.choicescript;
 
+import com.amazon.device.iap.PurchasingService;
 import com.lanrador.loader.NativeBridge;
 
 /**
@@ -16,6 +17,9 @@ class AmazonBillingTaskTwo implements Runnable {
         this.billing = billing;
     }
 
+    // Asks the store for every receipt (a restore).
     @Override
-    public native void run();
+    public void run() {
+        PurchasingService.getPurchaseUpdates(true);
+    }
 }

@@ -2,4 +2,11 @@
 package com.amazon.device.drm.model;
 
 public class LicenseResponse {
+    public enum RequestStatus { LICENSED, NOT_LICENSED }
+
+    private final RequestStatus status;
+
+    public LicenseResponse(RequestStatus status) { this.status = status; }
+
+    public RequestStatus getRequestStatus() { return status; }
 }

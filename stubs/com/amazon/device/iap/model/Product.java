@@ -2,4 +2,11 @@
 package com.amazon.device.iap.model;
 
 public class Product {
+    private final String sku, price;
+
+    public Product(String sku, String price) { this.sku = sku; this.price = price; }
+
+    public String getSku() { return sku; }
+
+    public String getPrice() { return price; }
 }

@@ -2,4 +2,14 @@
 package com.amazon.device.iap.model;
 
 public class UserDataResponse {
+    public enum RequestStatus { SUCCESSFUL, FAILED }
+
+    private final RequestStatus status;
+    private final String userId;
+
+    public UserDataResponse(RequestStatus status, String userId) { this.status = status; this.userId = userId; }
+
+    public RequestStatus getRequestStatus() { return status; }
+
+    public String getUserId() { return userId; }
 }
