@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.amazon.device.drm.model.LicenseResponse;
 
 public final class LicensingService {
-    // No store vouches for this install: always NOT_LICENSED.
     public static void verifyLicense(Context context, LicensingListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onLicenseCommandResponse(
                 new LicenseResponse(LicenseResponse.RequestStatus.NOT_LICENSED)));

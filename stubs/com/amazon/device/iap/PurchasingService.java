@@ -13,7 +13,6 @@ import com.amazon.device.iap.model.UserDataResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
-import java.util.UUID;
 import java.util.function.Consumer;
 
 public final class PurchasingService {
@@ -23,7 +22,7 @@ public final class PurchasingService {
         PurchasingService.listener = listener;
     }
 
-    // Answers the listener registered when asked, later, on the main thread.
+    // Answers later, on the main thread.
     private static void answer(Consumer<PurchasingListener> response) {
         PurchasingListener to = listener;
         new Handler(Looper.getMainLooper()).post(() -> response.accept(to));
@@ -33,16 +32,14 @@ public final class PurchasingService {
         answer(l -> l.onUserDataResponse(new UserDataResponse(UserDataResponse.RequestStatus.SUCCESSFUL, "local")));
     }
 
-    // Sells nothing: every SKU is unavailable.
+    // Sells nothing.
     public static void getProductData(Set<String> skus) {
         answer(l -> l.onProductDataResponse(new ProductDataResponse(
                 ProductDataResponse.RequestStatus.SUCCESSFUL, new HashMap<>(), skus)));
     }
 
-    // Returns the request id; the purchase fails.
-    public static String purchase(String sku) {
+    public static void purchase(String sku) {
         answer(l -> l.onPurchaseResponse(new PurchaseResponse(sku, PurchaseResponse.RequestStatus.FAILED, null)));
-        return UUID.randomUUID().toString();
     }
 
     // Knows no purchase.

@@ -153,7 +153,8 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
     @Override
     @JavascriptInterface
     public String purchase(String sku) {
-        return PurchasingService.purchase(skuPrefix + sku);
+        PurchasingService.purchase(skuPrefix + sku);
+        return null;
     }
 
     @Override
@@ -205,7 +206,7 @@ class AmazonBilling implements IBilling, PurchasingListener, LicensingListener {
             for (Receipt receipt : purchaseUpdatesResponse.getReceipts()) {
                 record(receipt);
             }
-            // Without a licence nothing was granted: restore again once licensed.
+            // Unlicensed, nothing was granted: restore again once licensed.
             settings.edit().putBoolean(key("alreadyRestoredTransactions"), licensed).apply();
         }
         activity.callback("restoreCallback", String.valueOf(ok));

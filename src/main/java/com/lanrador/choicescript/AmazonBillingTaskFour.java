@@ -16,7 +16,7 @@ class AmazonBillingTaskFour implements Runnable {
         this.billing = billing;
     }
 
-    // Tells the page that the licence was refused.
+    // Tells the page the licence was refused.
     @Override
     public void run() {
         billing.activity().callback("licenseCallback", "false");

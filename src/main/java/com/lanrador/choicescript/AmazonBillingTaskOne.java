@@ -17,7 +17,7 @@ class AmazonBillingTaskOne implements Runnable {
         this.billing = billing;
     }
 
-    // Ads follow the purchases; the page calls in on a WebView thread, so this runs on the UI thread.
+    // Ads follow the purchases, on the UI thread.
     @Override
     public void run() {
         billing.activity().manageAdPurchase();

@@ -17,7 +17,7 @@ class AmazonBillingTaskThree implements Runnable {
         this.billing = billing;
     }
 
-    // Asks the store for the user, which tells whether billing works here.
+    // Asks for the user: does billing work?
     @Override
     public void run() {
         PurchasingService.getUserData();

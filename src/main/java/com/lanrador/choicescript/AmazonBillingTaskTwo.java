@@ -17,7 +17,7 @@ class AmazonBillingTaskTwo implements Runnable {
         this.billing = billing;
     }
 
-    // Asks the store for every receipt (a restore).
+    // Restore: asks for every receipt.
     @Override
     public void run() {
         PurchasingService.getPurchaseUpdates(true);

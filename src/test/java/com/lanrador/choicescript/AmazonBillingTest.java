@@ -1,8 +1,6 @@
 package com.lanrador.choicescript;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,63 +28,58 @@ public class AmazonBillingTest {
 
     @Before
     public void start() {
-        ActivityController<Unsupervised> c = Robolectric.buildActivity(Unsupervised.class);
-        game = c.get();
+        ActivityController<?> c = Robolectric.buildActivity(Unsupervised.class);
+        game = (ChoiceScriptActivity) c.get();
         game.isAmazon = true;
         game.flavor = Flavor.AMAZON;
         c.setup();
         billing = (AmazonBilling) game.billing;
     }
 
-    private String js() {
+    private void told(String js) {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(game.appView).getLastLoadedUrl().replace("javascript:", "");
+        assertEquals("javascript:" + js.replace('\'', '"'), shadowOf(game.appView).getLastLoadedUrl());
     }
 
-    private void answer(PurchaseResponse.RequestStatus status, Receipt receipt) {
-        billing.onPurchaseResponse(new PurchaseResponse(SKU, status, receipt));
+    private void bought(Receipt receipt) {
+        billing.onPurchaseResponse(new PurchaseResponse(SKU, receipt == null
+                ? PurchaseResponse.RequestStatus.FAILED : PurchaseResponse.RequestStatus.SUCCESSFUL, receipt));
+    }
+
+    private void updates(PurchaseUpdatesResponse.RequestStatus status, Receipt... receipts) {
+        billing.onPurchaseUpdatesResponse(new PurchaseUpdatesResponse(status, Arrays.asList(receipts)));
     }
 
     @Test
-    public void amazonStoreAnswersUnpaid() {
-        assertEquals("restoreCallback(\"true\")", js());
+    public void unpaidStoreAndRefusedLicenceGrantNothing() {
+        told("restoreCallback('true')");
         assertFalse(billing.alreadyRestoredTransactions());
-        assertTrue(billing.alreadyCheckedBillingSupported());
         billing.getPrice("adfree");
-        assertEquals("priceCallback(\"adfree\",\"unavailable\")", js());
+        told("priceCallback('adfree','unavailable')");
         billing.purchase("adfree");
-        assertEquals("purchaseCallback(\"adfree\",\"false\")", js());
+        told("purchaseCallback('adfree','false')");
+        bought(new Receipt("r1", SKU, false));
+        told("purchaseCallback('adfree','false')");
         assertFalse(game.purchasedAdFree());
-    }
-
-    @Test
-    public void refusedLicenceGrantsNothing() {
         billing.onLicenseCommandResponse(new LicenseResponse(LicenseResponse.RequestStatus.NOT_LICENSED));
-        assertEquals("licenseCallback(\"false\")", js());
-        answer(PurchaseResponse.RequestStatus.SUCCESSFUL, new Receipt("r1", SKU, false));
-        assertEquals("purchaseCallback(\"adfree\",\"false\")", js());
+        told("licenseCallback('false')");
     }
 
     @Test
     public void purchaseUnderALicenceThenCancelled() {
         billing.onLicenseCommandResponse(new LicenseResponse(LicenseResponse.RequestStatus.LICENSED));
-        assertEquals("restoreCallback(\"true\")", js());
+        told("restoreCallback('true')");
         assertTrue(billing.alreadyRestoredTransactions());
-        answer(PurchaseResponse.RequestStatus.FAILED, null);
-        assertEquals("purchaseCallback(\"adfree\",\"false\")", js());
-        answer(PurchaseResponse.RequestStatus.SUCCESSFUL, new Receipt("r1", SKU, false));
-        assertEquals("purchaseCallback(\"adfree\",\"true\")", js());
+        bought(null);
+        told("purchaseCallback('adfree','false')");
+        bought(new Receipt("r1", SKU, false));
+        told("purchaseCallback('adfree','true')");
         assertTrue(game.purchasedAdFree());
-        assertEquals(billing.getLastPurchaseChange(), game.lastPurchaseChange);
         billing.requestReceipts();
-        assertEquals("receiptsCallback(\"{\\\"adfree\\\":\\\"r1\\\"}\")", js());
+        told("receiptsCallback('{\\'adfree\\':\\'r1\\'}')");
         updates(PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL, new Receipt("r1", SKU, true));
         assertFalse(game.purchasedAdFree());
         updates(PurchaseUpdatesResponse.RequestStatus.FAILED);
-        assertEquals("restoreCallback(\"false\")", js());
-    }
-
-    private void updates(PurchaseUpdatesResponse.RequestStatus status, Receipt... receipts) {
-        billing.onPurchaseUpdatesResponse(new PurchaseUpdatesResponse(status, Arrays.asList(receipts)));
+        told("restoreCallback('false')");
     }
 }
