@@ -16,5 +16,8 @@ class LicenseResultListener extends ILicenseResultListener.Stub {
     LicenseResultListener(TransferServiceConnection connection) { this.connection = connection; }
 
     @Override
-    public native void verifyLicense(int code, String data, String signature);
+    public void verifyLicense(int code, String data, String signature) {
+        connection.transferService.verifyLicense(code);
+        connection.transferService.unbindService(connection);
+    }
 }

@@ -4,11 +4,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.RemoteException;
 
 import com.amazon.device.iap.PurchasingListener;
+import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.ProductDataResponse;
 import com.amazon.device.iap.model.PurchaseResponse;
 import com.amazon.device.iap.model.PurchaseUpdatesResponse;
@@ -17,12 +20,18 @@ import com.amazon.device.iap.model.UserDataResponse;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.vending.licensing.ILicenseResultListener;
 import com.lanrador.loader.NativeBridge;
+import com.lanrador.unsupervised.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -75,37 +84,86 @@ public class TransferService extends Service implements PurchasingListener, Purc
     public TransferService() {}
 
     @Override
-    public native void onCreate();
+    public void onCreate() {
+        super.onCreate();
+        prePurchased = getResources().getStringArray(R.array.pre_purchased_products);
+        billingRequired = !Arrays.asList(prePurchased).containsAll(Arrays.asList(getResources().getStringArray(R.array.known_products)));
+        PurchasingService.registerListener(this, this);
+        PurchasingService.getUserData();
+        if (billingRequired) {
+            awaitingPurchase = true;
+            billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases(
+                    PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
+            billingClient.startConnection(this);
+        }
+        getLicense();
+    }
 
     @Override
-    public native IBinder onBind(Intent intent);
+    public IBinder onBind(Intent intent) {
+        return messenger.getBinder();
+    }
 
     @Override
-    public native void onPurchaseResponse(PurchaseResponse purchaseResponse);
+    public void onPurchaseResponse(PurchaseResponse purchaseResponse) {
+    }
 
     @Override
-    public native void onPurchaseUpdatesResponse(PurchaseUpdatesResponse purchaseUpdatesResponse);
+    public void onPurchaseUpdatesResponse(PurchaseUpdatesResponse purchaseUpdatesResponse) {
+        if (purchaseUpdatesResponse.getRequestStatus() == PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL) {
+            amazonReceipts = purchaseUpdatesResponse.getReceipts();
+        } else {
+            amazonFailed = true;
+        }
+        reply();
+    }
 
     /* ----------------- Event handlers: Amazon-specific ----------------- */
     @Override
-    public native void onProductDataResponse(ProductDataResponse response);
+    public void onProductDataResponse(ProductDataResponse response) {
+    }
 
     @Override
-    public native void onUserDataResponse(UserDataResponse response);
+    public void onUserDataResponse(UserDataResponse response) {
+        if (response.getRequestStatus() == UserDataResponse.RequestStatus.SUCCESSFUL) {
+            amazonUserId = response.getUserId();
+            PurchasingService.getPurchaseUpdates(true);
+        } else {
+            amazonFailed = true;
+            reply();
+        }
+    }
 
     /* ----------------- Event handlers: Google-specific ----------------- */
 
     @Override
-    public native void onBillingSetupFinished(BillingResult billingResult);
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (isOk(billingResult)) {
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                    .setProductType(BillingClient.ProductType.INAPP).build(), this);
+        } else {
+            onBillingServiceDisconnected();
+        }
+    }
 
     @Override
-    public native void onBillingServiceDisconnected();
+    public void onBillingServiceDisconnected() {
+        awaitingPurchase = false;
+        reply();
+    }
 
     @Override
-    public native void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list);
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+    }
 
     @Override
-    public native void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list);
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
+        if (isOk(billingResult)) {
+            googlePurchases = list;
+        }
+        awaitingPurchase = false;
+        reply();
+    }
 
     /**
      * This is a non-static inner class, so each handler keeps a reference to its TransferService.
@@ -116,10 +174,62 @@ public class TransferService extends Service implements PurchasingListener, Purc
         }
 
         @Override
-        public native void handleMessage(Message msg);
+        public void handleMessage(Message msg) {
+            String[] packages = getPackageManager().getPackagesForUid(msg.sendingUid);
+            if (packages != null && !Collections.disjoint(allowedCallers, Arrays.asList(packages))) {
+                storedMessage = Message.obtain(msg);
+                reply();
+            }
+        }
     }
 
-    private native boolean isOk(BillingResult billingResult);
+    private boolean isOk(BillingResult billingResult) {
+        return billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
+    }
 
-    private native void getLicense();
+    private void getLicense() {
+        Intent intent = new Intent("com.android.vending.licensing.ILicensingService").setPackage("com.android.vending");
+        if (!bindService(intent, new TransferServiceConnection(this), BIND_AUTO_CREATE)) {
+            verifyLicense(ERROR_CONTACTING_SERVER);
+        }
+    }
+
+    // May come on a binder thread.
+    void verifyLicense(int code) {
+        licenseResult = code == ILicenseResultListener.LICENSED || code == ILicenseResultListener.LICENSED_OLD_KEY;
+        licenseFailed = !licenseResult;
+        bundle.putInt("licenseCode", code);
+        new Handler(Looper.getMainLooper()).post(this::reply);
+    }
+
+    // Once a refusal, or the licence and both stores, have answered.
+    private void reply() {
+        Message request = storedMessage;
+        if (request == null || !licenseFailed && (!licenseResult || awaitingPurchase || amazonReceipts == null && !amazonFailed)) {
+            return;
+        }
+        storedMessage = null;
+        if (licenseResult) {
+            ArrayList<String> bought = new ArrayList<>(Arrays.asList(prePurchased));
+            for (Purchase purchase : googlePurchases == null ? new ArrayList<Purchase>() : googlePurchases) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    bought.addAll(purchase.getProducts());
+                }
+            }
+            for (Receipt receipt : amazonReceipts == null ? new ArrayList<Receipt>() : amazonReceipts) {
+                if (!receipt.isCanceled()) {
+                    bought.add(receipt.getSku().substring(getPackageName().length() + 1));
+                }
+            }
+            bundle.putStringArrayList("purchases", bought);
+            bundle.putBoolean("billing", !billingRequired || googlePurchases != null);
+            bundle.putString("amazonUserId", amazonUserId);
+        }
+        Message answer = Message.obtain(null, request.what);
+        answer.setData(bundle);
+        try {
+            request.replyTo.send(answer);
+        } catch (RemoteException ignored) {
+        }
+    }
 }

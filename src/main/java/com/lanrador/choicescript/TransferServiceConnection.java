@@ -4,7 +4,10 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.android.vending.licensing.ILicensingService;
 import com.lanrador.loader.NativeBridge;
+
+import java.security.SecureRandom;
 
 /**
  * Callbacks arrive on the main thread. onServiceDisconnected means the service's process went
@@ -20,8 +23,12 @@ class TransferServiceConnection implements ServiceConnection {
     TransferServiceConnection(TransferService service) { this.transferService = service; }
 
     @Override
-    public native void onServiceConnected(ComponentName className, IBinder service);
+    public void onServiceConnected(ComponentName className, IBinder service) {
+        ILicensingService.Stub.asInterface(service).checkLicense(new SecureRandom().nextLong(),
+                transferService.getPackageName(), new LicenseResultListener(this));
+    }
 
     @Override
-    public native void onServiceDisconnected(ComponentName className);
+    public void onServiceDisconnected(ComponentName className) {
+    }
 }
