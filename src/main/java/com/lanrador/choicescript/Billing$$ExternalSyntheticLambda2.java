@@ -14,7 +14,9 @@ public final /* synthetic */ class Billing$$ExternalSyntheticLambda2 implements 
     }
 
     @Override
-    public final native void run();
+    public final void run() {
+        billing.startConnection();
+    }
 
 
 }

@@ -1,11 +1,14 @@
 package com.lanrador.choicescript;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.lanrador.loader.NativeBridge;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Product-details listener that holds only its Billing and records no single product name.
@@ -21,7 +24,15 @@ class Billing$1 implements ProductDetailsResponseListener {
 	}
 
 	@Override
-	public native void onProductDetailsResponse(BillingResult billingResult,
-	                                            List<ProductDetails> productDetailsList);
+	public void onProductDetailsResponse(BillingResult billingResult,
+	                                            List<ProductDetails> productDetailsList) {
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && productDetailsList != null) {
+			Map<String, ProductDetails> map = new HashMap<>();
+			for (ProductDetails details : productDetailsList) {
+				map.put(details.getProductId(), details);
+			}
+			billing.setProductDetailsMap(map);
+		}
+	}
 
 }

@@ -16,6 +16,8 @@ class Billing$10 implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		billing.maybeRestoreTransactions();
+	}
 
 }

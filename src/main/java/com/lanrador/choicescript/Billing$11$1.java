@@ -1,5 +1,6 @@
 package com.lanrador.choicescript;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.lanrador.loader.NativeBridge;
@@ -19,6 +20,11 @@ class Billing$11$1 implements ConsumeResponseListener {
 	}
 
 	@Override
-	public native void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+	public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+		// The same query, answered to Billing, finds the product gone and drops it.
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+			outer.billing.client().queryPurchasesAsync(outer.queryParams, outer.billing);
+		}
+	}
 
 }

@@ -1,5 +1,7 @@
 package com.lanrador.choicescript;
 
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -27,7 +29,16 @@ class Billing$11 implements PurchasesResponseListener {
 	}
 
 	@Override
-	public native void onQueryPurchasesResponse(BillingResult billingResult,
-	                                            List<Purchase> purchases);
+	public void onQueryPurchasesResponse(BillingResult billingResult,
+	                                            List<Purchase> purchases) {
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+			for (Purchase purchase : purchases) {
+				if (purchase.getProducts().contains(product)) {
+					billing.client().consumeAsync(ConsumeParams.newBuilder()
+							.setPurchaseToken(purchase.getPurchaseToken()).build(), new Billing$11$1(this));
+				}
+			}
+		}
+	}
 
 }

@@ -16,6 +16,8 @@ class Billing$2 implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		billing.activity().manageAdPurchase();
+	}
 
 }

@@ -1,5 +1,6 @@
 package com.lanrador.choicescript;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -24,7 +25,13 @@ class Billing$3 implements ProductDetailsResponseListener {
 	}
 
 	@Override
-	public native void onProductDetailsResponse(BillingResult billingResult,
-	                                            List<ProductDetails> detailsList);
+	public void onProductDetailsResponse(BillingResult billingResult,
+	                                            List<ProductDetails> detailsList) {
+		String price = "unavailable";
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && detailsList != null && !detailsList.isEmpty()) {
+			price = detailsList.get(0).getOneTimePurchaseOfferDetails().getFormattedPrice();
+		}
+		billing.activity().callback("priceCallback", product, price);
+	}
 
 }

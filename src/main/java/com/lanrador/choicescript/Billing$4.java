@@ -1,5 +1,7 @@
 package com.lanrador.choicescript;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -24,7 +26,19 @@ class Billing$4 implements ProductDetailsResponseListener {
 	}
 
 	@Override
-	public native void onProductDetailsResponse(BillingResult billingResult,
-	                                            List<ProductDetails> productDetailsList);
+	public void onProductDetailsResponse(BillingResult billingResult,
+	                                            List<ProductDetails> productDetailsList) {
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && productDetailsList != null && !productDetailsList.isEmpty()) {
+			BillingFlowParams params = BillingFlowParams.newBuilder().setProductDetailsParamsList(List.of(
+					BillingFlowParams.ProductDetailsParams.newBuilder()
+							.setProductDetails(productDetailsList.get(0)).build())).build();
+			if (billing.client().launchBillingFlow(billing.activity(), params).getResponseCode()
+					== BillingClient.BillingResponseCode.OK) {
+				return;
+			}
+		}
+		// The result of a launched flow comes through Billing.onPurchasesUpdated.
+		billing.activity().callback("purchaseCallback", product, "false");
+	}
 
 }

@@ -1,5 +1,7 @@
 package com.lanrador.choicescript;
 
+import android.util.Log;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.lanrador.loader.NativeBridge;
@@ -19,6 +21,11 @@ class Billing$6 implements AcknowledgePurchaseResponseListener {
 	}
 
 	@Override
-	public native void onAcknowledgePurchaseResponse(BillingResult billingResult);
+	public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+		// An unacknowledged purchase is acknowledged again at the next purchase query.
+		if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+			Log.w(billing.activity().LOG_TAG, "Acknowledge failed: " + billingResult);
+		}
+	}
 
 }

@@ -16,6 +16,8 @@ class Billing$7 implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		billing.maybeCheckBillingSupported();
+	}
 
 }

@@ -21,6 +21,12 @@ class Billing$8 implements Runnable {
 	}
 
 	@Override
-	public native void run();
+	public void run() {
+		ChoiceScriptActivity activity = billing.activity();
+		if (actuallyRevokedPurchase || actuallyAddedPurchase) {
+			activity.runOnUiThread(new Billing$8$1(this));
+		}
+		activity.runOnUiThread(new Billing$8$2(this));
+	}
 
 }

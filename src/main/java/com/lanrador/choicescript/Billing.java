@@ -3,16 +3,21 @@ package com.lanrador.choicescript;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.lanrador.loader.NativeBridge;
 
 import java.util.ArrayList;
@@ -21,6 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -96,81 +102,277 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
 		billingClient = null;
 	}
 
-	private native String key(String prefix);
+	private String key(String prefix) {
+		return prefix + "_purchased";
+	}
 
-	private native String str(BillingResult result);
+	private String str(BillingResult result) {
+		return result.getResponseCode() + " " + result.getDebugMessage();
+	}
 
-	private native boolean isOk(BillingResult result);
+	private boolean isOk(BillingResult result) {
+		return result.getResponseCode() == BillingClient.BillingResponseCode.OK;
+	}
 
-	private native boolean handlePurchase(Purchase purchase);
+	private boolean handlePurchase(Purchase purchase) {
+		if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+			return false;
+		}
+		if (!purchase.isAcknowledged()) {
+			billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
+					.setPurchaseToken(purchase.getPurchaseToken()).build(), new Billing$6(this));
+		}
+		boolean added = false;
+		SharedPreferences.Editor editor = purchases.edit();
+		for (String product : purchase.getProducts()) {
+			try {
+				receipts.put(product, purchase.getOriginalJson());
+			} catch (JSONException e) {
+				Log.w(LOG_TAG, e);
+			}
+			if (!purchases.getBoolean(key(product), false)) {
+				editor.putBoolean(key(product), true).putLong("lastPurchaseChange", System.currentTimeMillis());
+				added = true;
+			}
+		}
+		editor.apply();
+		return added;
+	}
+
+	ChoiceScriptActivity activity() {
+		return activity;
+	}
+
+	BillingClient client() {
+		return billingClient;
+	}
+
+	void setProductDetailsMap(Map<String, ProductDetails> map) {
+		productDetailsMap = map;
+	}
+
+	/** Reconnects on the UI thread after a lost connection; true while the store answers. */
+	private boolean connected() {
+		if (isConnectionFailing) {
+			activity.runOnUiThread(new Billing$$ExternalSyntheticLambda2(this));
+		}
+		return isInitialized && !isConnectionFailing;
+	}
+
+	private static QueryProductDetailsParams detailsParams(List<String> products) {
+		List<QueryProductDetailsParams.Product> list = new ArrayList<>();
+		for (String product : products) {
+			list.add(QueryProductDetailsParams.Product.newBuilder().setProductId(product)
+					.setProductType(BillingClient.ProductType.INAPP).build());
+		}
+		return QueryProductDetailsParams.newBuilder().setProductList(list).build();
+	}
+
+	/** Answers from productDetailsMap when it holds the product, else asks the store. */
+	private void details(String product, ProductDetailsResponseListener listener) {
+		ProductDetails details = productDetailsMap == null ? null : productDetailsMap.get(product);
+		if (details == null) {
+			billingClient.queryProductDetailsAsync(detailsParams(List.of(product)), listener);
+		} else {
+			listener.onProductDetailsResponse(BillingResult.newBuilder()
+					.setResponseCode(BillingClient.BillingResponseCode.OK).build(), List.of(details));
+		}
+	}
+
+	private static QueryPurchasesParams purchasesParams() {
+		return QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
+	}
 
 	@Override
-	public native void onStart();
+	public void onStart() {
+		if (billingClient != null && (!isInitialized || isConnectionFailing)) {
+			startConnection();
+		}
+	}
 
 	@Override
-	public native void onStop();
+	public void onStop() {
+	}
 
 	@Override
-	public native void onDestroy();
+	public void onDestroy() {
+		if (billingClient != null) {
+			billingClient.endConnection();
+		}
+	}
 
 	@Override
-	public native boolean alreadyPurchased(String product);
+	public boolean alreadyPurchased(String product) {
+		if (!realProducts.contains(product)) {
+			return Arrays.asList(activity.prePurchasedProducts()).contains(product);
+		}
+		return billingClient != null && purchases.getBoolean(key(product), false);
+	}
 
 	@Override
-	public native long getLastPurchaseChange();
+	public long getLastPurchaseChange() {
+		return purchases.getLong("lastPurchaseChange", 0);
+	}
 
 	@Override
-	public native void maybeCheckBillingSupported();
+	public void maybeCheckBillingSupported() {
+		if (alreadyCheckedBillingSupported() && !billingSupported) {
+			activity.callback("billingUnsupported");
+		}
+	}
 
-	public native boolean alreadyCheckedBillingSupported();
+	public boolean alreadyCheckedBillingSupported() {
+		return settings.getBoolean("alreadyCheckedBillingSupported", false);
+	}
 
 	@Override
-	public native boolean alreadyRestoredTransactions();
+	public boolean alreadyRestoredTransactions() {
+		return settings.getBoolean("alreadyRestoredTransactions", false);
+	}
 
 	@Override
-	public native void maybeRestoreTransactions();
+	public void maybeRestoreTransactions() {
+		if (connected()) {
+			billingClient.queryPurchasesAsync(purchasesParams(), this);
+		}
+	}
 
 	@Override
 	@JavascriptInterface
-	public native void updateAdfree(boolean fromCache);
+	public void updateAdfree(boolean fromCache) {
+		if (!fromCache && connected()) {
+			billingClient.queryPurchasesAsync(purchasesParams(), this);
+		} else {
+			activity.runOnUiThread(new Billing$2(this));
+		}
+	}
 
 	@JavascriptInterface
 	@Override
-	public native void requestReceipts();
+	public void requestReceipts() {
+		activity.callback("receiptsCallback", receipts.toString());
+	}
 
 	@JavascriptInterface
 	@Override
-	public native String purchase(String product);
+	public String purchase(String product) {
+		if (!connected()) {
+			activity.callback("purchaseCallback", product, "false");
+			return "unavailable";
+		}
+		// launchBillingFlow belongs on the UI thread; page calls come on a WebView thread.
+		activity.runOnUiThread(() -> details(product, new Billing$4(this, product)));
+		return null;
+	}
 
 	@JavascriptInterface
 	@Override
-	public native void checkPurchase(final String product);
+	public void checkPurchase(final String product) {
+		activity.callback("checkPurchaseCallback", product, String.valueOf(alreadyPurchased(product)));
+	}
 
 	@Override
-	public native boolean handleActivityResult(int requestCode, int responseCode, Intent data);
+	public boolean handleActivityResult(int requestCode, int responseCode, Intent data) {
+		return false;
+	}
 
 	@Override
-	public native void consumePurchaseForTesting(final String product);
+	public void consumePurchaseForTesting(final String product) {
+		if (connected()) {
+			QueryPurchasesParams params = purchasesParams();
+			billingClient.queryPurchasesAsync(params, new Billing$11(this, product, params));
+		}
+	}
 
 	@JavascriptInterface
 	@Override
-	public native void getPrice(String product);
+	public void getPrice(String product) {
+		if (connected()) {
+			details(product, new Billing$3(this, product));
+		} else {
+			activity.callback("priceCallback", product, "unavailable");
+		}
+	}
 
 	@JavascriptInterface
 	@Override
-	public native void forceRestoreTransactions();
+	public void forceRestoreTransactions() {
+		if (connected()) {
+			billingClient.queryPurchasesAsync(purchasesParams(), this);
+		} else {
+			activity.callback("restoreCallback", "false");
+		}
+	}
 
 	@Override
-	public native void onBillingSetupFinished(BillingResult billingResult);
+	public void onBillingSetupFinished(BillingResult billingResult) {
+		isInitialized = billingSupported = isOk(billingResult);
+		settings.edit().putBoolean("alreadyCheckedBillingSupported", true).apply();
+		if (isInitialized) {
+			isConnectionFailing = false;
+			billingClient.queryProductDetailsAsync(detailsParams(realProducts), new Billing$1(this));
+			activity.runOnUiThread(new Billing$10(this));
+		} else {
+			Log.w(LOG_TAG, "Billing setup failed: " + str(billingResult));
+		}
+		activity.runOnUiThread(new Billing$7(this));
+	}
 
 	@Override
-	public native void onBillingServiceDisconnected();
+	public void onBillingServiceDisconnected() {
+		isConnectionFailing = true;
+	}
 
 	@Override
-	public native void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+			maybeRestoreTransactions();
+		}
+		if (!isOk(billingResult) || purchases == null) {
+			Log.w(LOG_TAG, "Purchase failed: " + str(billingResult));
+			activity.callback("purchaseCallback", "", "false");
+			return;
+		}
+		boolean added = false;
+		for (Purchase purchase : purchases) {
+			added |= handlePurchase(purchase);
+			for (String product : purchase.getProducts()) {
+				activity.callback("purchaseCallback", product, String.valueOf(alreadyPurchased(product)));
+			}
+		}
+		if (added) {
+			activity.runOnUiThread(new Billing$2(this));
+		}
+	}
 
 	@Override
-	public native void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+	public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+		if (!isOk(billingResult)) {
+			activity.callback("restoreCallback", "false");
+			return;
+		}
+		boolean added = false;
+		HashSet<String> owned = new HashSet<>();
+		for (Purchase purchase : purchases) {
+			added |= handlePurchase(purchase);
+			if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+				owned.addAll(purchase.getProducts());
+			}
+		}
+		// A stored purchase the store no longer lists was revoked (refunded or consumed).
+		boolean revoked = false;
+		SharedPreferences.Editor editor = this.purchases.edit();
+		for (String product : realProducts) {
+			if (!owned.contains(product) && this.purchases.getBoolean(key(product), false)) {
+				editor.remove(key(product)).putLong("lastPurchaseChange", System.currentTimeMillis());
+				receipts.remove(product);
+				revoked = true;
+			}
+		}
+		editor.apply();
+		settings.edit().putBoolean("alreadyRestoredTransactions", true).apply();
+		new Billing$8(this, revoked, added).run();
+	}
 
 	/**
 	 * Requires a non-null billingClient, or this throws NullPointerException. The setup result

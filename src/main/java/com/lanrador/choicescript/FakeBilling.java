@@ -5,6 +5,8 @@ import android.webkit.JavascriptInterface;
 
 import com.lanrador.loader.NativeBridge;
 
+import java.util.Arrays;
+
 /**
  * Implements IBilling entirely through native methods. The activity passed in is held for the
  * whole life of this object.
@@ -23,55 +25,83 @@ public class FakeBilling implements IBilling {
     }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+    }
 
     @Override
-    public native boolean handleActivityResult(int requestCode, int resultCode, Intent data);
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
 
     @Override
-    public native void requestReceipts();
+    public void requestReceipts() {
+        activity.callback("receiptsCallback", "{}");
+    }
 
     @Override
-    public native void maybeCheckBillingSupported();
+    public void maybeCheckBillingSupported() {
+    }
 
     @Override
-    public native boolean alreadyPurchased(String product);
-
-    @JavascriptInterface
-    @Override
-    public native void checkPurchase(String id);
-
-    @JavascriptInterface
-    @Override
-    public native void getPrice(String id);
-
-    @JavascriptInterface
-    @Override
-    public native String purchase(String id);
-
-    @Override
-    public native boolean alreadyRestoredTransactions();
-
-    @Override
-    public native void maybeRestoreTransactions();
+    public boolean alreadyPurchased(String product) {
+        return Arrays.asList(activity.prePurchasedProducts()).contains(product);
+    }
 
     @JavascriptInterface
     @Override
-    public native void forceRestoreTransactions();
-
-    @Override
-    public native void consumePurchaseForTesting(String productId);
-
-    @Override
-    public native long getLastPurchaseChange();
+    public void checkPurchase(String id) {
+        activity.callback("checkPurchaseCallback", id, String.valueOf(alreadyPurchased(id)));
+    }
 
     @JavascriptInterface
     @Override
-    public native void updateAdfree(boolean result);
+    public void getPrice(String id) {
+        activity.callback("priceCallback", id, "unavailable");
+    }
+
+    @JavascriptInterface
+    @Override
+    public String purchase(String id) {
+        // Nothing is sold: only a pre-purchased product counts as bought.
+        activity.callback("purchaseCallback", id, String.valueOf(alreadyPurchased(id)));
+        return alreadyPurchased(id) ? null : "unavailable";
+    }
+
+    @Override
+    public boolean alreadyRestoredTransactions() {
+        return true;
+    }
+
+    @Override
+    public void maybeRestoreTransactions() {
+    }
+
+    @JavascriptInterface
+    @Override
+    public void forceRestoreTransactions() {
+        activity.callback("restoreCallback", "false");
+    }
+
+    @Override
+    public void consumePurchaseForTesting(String productId) {
+    }
+
+    @Override
+    public long getLastPurchaseChange() {
+        return 0;
+    }
+
+    @JavascriptInterface
+    @Override
+    public void updateAdfree(boolean result) {
+        activity.runOnUiThread(activity::manageAdPurchase);
+    }
 }
