@@ -216,7 +216,8 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
 
 	@Override
 	public void maybeCheckBillingSupported() {
-		if (alreadyCheckedBillingSupported() && !billingSupported) {
+		// Without a client the page learns it from each call's answer; nothing is sent while it loads.
+		if (billingClient != null && alreadyCheckedBillingSupported() && !billingSupported) {
 			activity.callback("billingUnsupported");
 		}
 	}
