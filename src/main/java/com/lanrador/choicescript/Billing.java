@@ -326,9 +326,6 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
 
 	@Override
 	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-		if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-			maybeRestoreTransactions();
-		}
 		if (!isOk(billingResult) || purchases == null) {
 			Log.w(LOG_TAG, "Purchase failed: " + str(billingResult));
 			activity.callback("purchaseCallback", "", "false");
