@@ -5,8 +5,6 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import com.android.billingclient.api.*;
 import com.lanrador.unsupervised.Unsupervised;
 
@@ -42,8 +40,8 @@ public class BillingTest {
 		page = (IBilling) shadowOf(game.appView).getJavascriptInterface("billing");
 	}
 
+	/** Calls made on the main thread reach the page at once, so the ad SDK's queued start stays out. */
 	String js() {
-		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(game.appView).getLastLoadedUrl();
 	}
 
