@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
@@ -43,6 +43,11 @@ public class GameTest {
 	private String lastJs(ChoiceScriptActivity activity) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(activity.appView).getLastLoadedUrl();
+	}
+
+	private void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private Intent nextStarted() {
@@ -87,13 +92,13 @@ public class GameTest {
 	@Test
 	public void pageDialogsAnswerTheirJsResult() {
 		AlertWebChromeClient chrome = (AlertWebChromeClient) shadowOf(game.appView).getWebChromeClient();
-		boolean[] confirmed = new boolean[2];
-		JsResult result = new JsResult(r -> confirmed[r.getResult() ? 0 : 1] = true);
-		assertTrue(chrome.onJsConfirm(game.appView, game.getUrl(), "Sure?", result));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertTrue(confirmed[1]);
-		chrome.onJsAlert(game.appView, game.getUrl(), "Hello", result);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		JsResult confirm = new JsResult(null);
+		assertTrue(chrome.onJsConfirm(game.appView, game.getUrl(), "Sure?", confirm));
+		press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(shadowOf(confirm).wasCancelled());
+		boolean[] confirmed = new boolean[1];
+		assertTrue(chrome.onJsAlert(game.appView, game.getUrl(), "Hello", new JsResult(r -> confirmed[0] = r.getResult())));
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(confirmed[0]);
 	}
 
@@ -104,9 +109,11 @@ public class GameTest {
 		shadowOf(game).clickMenuItem(5);
 		assertEquals("https://www.publisher.example/games", nextStarted().getDataString());
 		shadowOf(game).clickMenuItem(2);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("javascript:restartGame()", lastJs(game));
-		android.view.Menu menu = shadowOf(game).getOptionsMenu();
+		RoboMenu menu = new RoboMenu(game);
+		game.onCreateOptionsMenu(menu);
+		game.onPrepareOptionsMenu(menu);
 		assertNotNull(menu.findItem(3));
 		assertNull(menu.findItem(9));
 		assertTrue(menu.findItem(13).isVisible());
@@ -161,8 +168,7 @@ public class GameTest {
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
 		game.maybeNag();
 		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog nag = ShadowAlertDialog.getLatestAlertDialog();
-		nag.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=com.lanrador.unsupervised", nextStarted().getDataString());
 		ShadowAlertDialog.reset();
 		ShadowSystemClock.advanceBy(Duration.ofHours(1));

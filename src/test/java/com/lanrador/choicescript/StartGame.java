@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -29,7 +30,9 @@ public class StartGame {
 			Object bridge = web.getJavascriptInterface(name);
 			System.out.println("Bridge " + name + ": " + (bridge == null ? "none" : bridge.getClass().getSimpleName()));
 		}
-		Menu menu = shadowOf(game).getOptionsMenu();
+		Menu menu = new RoboMenu(game);
+		game.onCreateOptionsMenu(menu);
+		game.onPrepareOptionsMenu(menu);
 		for (int i = 0; i < menu.size(); i++) {
 			System.out.println("Menu: " + menu.getItem(i).getTitle() + (menu.getItem(i).isVisible() ? "" : " (hidden)"));
 		}
