@@ -48,9 +48,14 @@ public class AppLovinAdBridge implements AdBridge, MaxAdListener {
     }
 
     void show() {
-        if (choiceScriptActivity.purchasedAdFree()) return;
-        if (interstitialAd.isReady()) interstitialAd.showAd();
-        else runOnLoad = true;
+        if (choiceScriptActivity.purchasedAdFree()) {
+            return;
+        }
+        if (interstitialAd.isReady()) {
+            interstitialAd.showAd();
+        } else {
+            runOnLoad = true;
+        }
     }
 
     void load() {

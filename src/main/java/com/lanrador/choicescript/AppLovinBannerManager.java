@@ -35,23 +35,31 @@ public class AppLovinBannerManager implements BannerManager {
 
     @Override
     public void resume() {
-        if (banner != null) banner.startAutoRefresh();
+        if (banner != null) {
+            banner.startAutoRefresh();
+        }
     }
 
     @Override
     public void pause() {
-        if (banner != null) banner.stopAutoRefresh();
+        if (banner != null) {
+            banner.stopAutoRefresh();
+        }
     }
 
     @Override
     public void destroy() {
-        if (banner != null) banner.destroy();
+        if (banner != null) {
+            banner.destroy();
+        }
     }
 
     @Override
     public void hideBanner() {
         isBannerEnabled = false;
-        if (banner == null) return;
+        if (banner == null) {
+            return;
+        }
         ((ViewGroup) banner.getParent()).removeView(banner);
         banner.destroy();
         banner = null;

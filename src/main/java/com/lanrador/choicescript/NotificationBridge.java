@@ -29,10 +29,14 @@ public class NotificationBridge {
      */
     private boolean isAppOnForeground() {
         ActivityManager am = (ActivityManager) choiceScriptActivity.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am.getRunningAppProcesses() == null) return false;
+        if (am.getRunningAppProcesses() == null) {
+            return false;
+        }
         for (ActivityManager.RunningAppProcessInfo p : am.getRunningAppProcesses()) {
             if (p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && p.processName.equals(choiceScriptActivity.getPackageName())) return true;
+                    && p.processName.equals(choiceScriptActivity.getPackageName())) {
+                return true;
+            }
         }
         return false;
     }
@@ -51,7 +55,9 @@ public class NotificationBridge {
      */
     @JavascriptInterface
     public void scheduleNotification(long timeMillis) {
-        if (!isAppOnForeground()) return;
+        if (!isAppOnForeground()) {
+            return;
+        }
         ((AlarmManager) choiceScriptActivity.getSystemService(Context.ALARM_SERVICE))
                 .set(AlarmManager.RTC_WAKEUP, timeMillis, pendingIntent());
     }
