@@ -1,10 +1,7 @@
 package com.lanrador.choicescript;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -70,11 +67,7 @@ public class AbstractCreditsActivity extends AppCompatActivity {
             if (Uri.parse(url).getHost().equals(Uri.parse(creditsUrl).getHost())) {
                 return false;
             }
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (ActivityNotFoundException e) {
-                Log.w(LOG_TAG, "Nothing opens " + url);
-            }
+            ChoiceScriptActivity.openUrl(AbstractCreditsActivity.this, url);
             return true;
         }
 

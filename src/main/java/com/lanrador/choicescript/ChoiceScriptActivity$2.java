@@ -24,7 +24,7 @@ class ChoiceScriptActivity$2 implements DialogInterface.OnClickListener {
 			activity.getSharedPreferences("settings", 0).edit().putBoolean("nagAnswered", true).commit();
 		}
 		if (whichButton == DialogInterface.BUTTON_POSITIVE) {
-			activity.openUrl(activity.storeUrl(activity.getPackageName()));
+			ChoiceScriptActivity.openUrl(activity, activity.storeUrl(activity.getPackageName()));
 		}
 	}
 
