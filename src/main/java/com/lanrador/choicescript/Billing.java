@@ -154,7 +154,7 @@ class Billing implements IBilling, BillingClientStateListener, PurchasesUpdatedL
 	/** Reconnects on the UI thread after a lost connection; true while the store answers. */
 	private boolean connected() {
 		if (isConnectionFailing) {
-			activity.runOnUiThread(new Billing$$ExternalSyntheticLambda2(this));
+			activity.runOnUiThread(new StartBillingConnection(this));
 		}
 		return isInitialized && !isConnectionFailing;
 	}

@@ -5,11 +5,11 @@ import com.lanrador.loader.NativeBridge;
 /**
  * Runnable bound to one Billing instance. The work happens in the native run().
  */
-public final /* synthetic */ class Billing$$ExternalSyntheticLambda2 implements Runnable {
+public final class StartBillingConnection implements Runnable {
     static {NativeBridge.classesab0(400);}
-    public final /* synthetic */ Billing billing;
+    public final Billing billing;
 
-    public /* synthetic */ Billing$$ExternalSyntheticLambda2(Billing billing) {
+    public StartBillingConnection(Billing billing) {
         this.billing = billing;
     }
 
