@@ -35,7 +35,7 @@ abstract public class AbstractAlarmNotification extends BroadcastReceiver {
         Log.d(LOG_TAG, "Posting reminder");
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String title = context.getString(R.string.app_name);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel("reminders", title,
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -1,5 +1,6 @@
 package com.lanrador.choicescript;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.lanrador.loader.NativeBridge;
@@ -21,7 +22,7 @@ class ChoiceScriptActivity$2 implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int whichButton) {
 		if (whichButton != DialogInterface.BUTTON_NEUTRAL) {
-			activity.getSharedPreferences("settings", 0).edit().putBoolean("nagAnswered", true).commit();
+			activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("nagAnswered", true).commit();
 		}
 		if (whichButton == DialogInterface.BUTTON_POSITIVE) {
 			ChoiceScriptActivity.openUrl(activity, activity.storeUrl(activity.getPackageName()));
